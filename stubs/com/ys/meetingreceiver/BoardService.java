@@ -66,6 +66,7 @@ public class BoardService extends IMeetingSdk.Stub {
     }
 
     public class Meeting extends IMeeting.Stub {
+        public boolean sleeping;
         boolean apOn, hidden, sntp, usb = true;
         String ssid = "board", password = "", serial = "BOARD-0001";
         int keyMgmt, band = 1, backlight = 50;
@@ -186,6 +187,16 @@ public class BoardService extends IMeetingSdk.Stub {
             if (!apk.isFile()) return false;
             packages.add(apk.getName().replaceFirst("\\.apk$", ""));
             return true;
+        }
+
+        @Override
+        public void gotoSleep() {
+            sleeping = true;
+        }
+
+        @Override
+        public void wakeup() {
+            sleeping = false;
         }
 
         @Override

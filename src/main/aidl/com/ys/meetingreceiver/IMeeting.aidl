@@ -22,6 +22,8 @@ interface IMeeting {
     String getProperty(String key, String defValue);
     boolean uninstallApk(String packageName);
     boolean installSilent(String apkFilePath, boolean start);
+    void gotoSleep();
+    void wakeup();
     void setUSBEnable(boolean value);
     boolean getUSBEnable();
 }

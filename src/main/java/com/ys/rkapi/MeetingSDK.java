@@ -524,10 +524,22 @@ public class MeetingSDK implements Meeting, ScreenAdjust {
 
     @Override
     public void gotoSleep() {
+        try {
+            if (mIMeeting != null)
+                mIMeeting.gotoSleep();
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
     public void wakeup() {
+        try {
+            if (mIMeeting != null)
+                mIMeeting.wakeup();
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

@@ -163,6 +163,14 @@ public class MeetingSDKTest {
     }
 
     @Test
+    public void theBoardSleepsAndWakesUp() {
+        sdk.gotoSleep();
+        assertTrue(board.meeting.sleeping);
+        sdk.wakeup();
+        assertFalse(board.meeting.sleeping);
+    }
+
+    @Test
     public void anInstalledApkCanBeUninstalled() throws Exception {
         File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.apk");
         assertTrue(apk.createNewFile());
