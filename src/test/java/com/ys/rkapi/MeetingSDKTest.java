@@ -172,7 +172,7 @@ public class MeetingSDKTest {
 
     @Test
     public void anInstalledApkCanBeUninstalled() throws Exception {
-        File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.apk");
+        File apk = new File(app.getCacheDir(), "notes.apk");
         assertTrue(apk.createNewFile());
         assertTrue(sdk.installSilent(apk.getPath(), true));
         assertTrue(sdk.uninstallApk("notes"));
