@@ -565,29 +565,34 @@ public class MeetingSDK implements Meeting, ScreenAdjust {
 
     //Ops部分
     public boolean isOpsOn() {
-        // The Ops and HDMI calls have no null check. Before the first onServiceConnected,
-        // mHdmiManager is null and each of these throws NullPointerException.
+        // Like the screen methods, the Ops and HDMI calls guard on mIMeeting. Before the first
+        // onServiceConnected, mHdmiManager is null too.
+        if (mIMeeting == null) return false;
         return mHdmiManager.isOpsOn();
     }
 
     public void opsOnOff() {
         // This always passes true.
-        mHdmiManager.opsOnOff(true);
+        if (mIMeeting != null) mHdmiManager.opsOnOff(true);
     }
 
     public List<String> getAllSourceIdList() {
+        if (mIMeeting == null) return null;
         return mHdmiManager.getAllSourceIdList();
     }
 
     public List<String> getAvailableSignalSourceList() {
+        if (mIMeeting == null) return null;
         return mHdmiManager.getAvailableSignalSourceList();
     }
 
     public String getCurSourceId() {
+        if (mIMeeting == null) return null;
         return mHdmiManager.getCurSourceId();
     }
 
     public boolean hasSourceSignal(String id) {
+        if (mIMeeting == null) return false;
         return mHdmiManager.hasSourceSignal(id);
     }
 
@@ -601,11 +606,11 @@ public class MeetingSDK implements Meeting, ScreenAdjust {
     }
 
     public void changeToSource(String id) {
-        mHdmiManager.changeToSource(id);
+        if (mIMeeting != null) mHdmiManager.changeToSource(id);
     }
 
     public void setHdmiCallback(HdmiCallback back) {
-        mHdmiManager.setHdmiCallback(back);
+        if (mIMeeting != null) mHdmiManager.setHdmiCallback(back);
     }
 
 }

@@ -81,6 +81,9 @@ public class MeetingSDKTest {
         assertNull(unbound.getWifiApSSID());
         assertEquals(WiFiApConfig.SecurityType.NONE, unbound.getSecurityType());
         assertEquals(WiFiApConfig.Band.B2GHZ, unbound.getApChannel());
+        unbound.opsOnOff();
+        assertFalse(unbound.isOpsOn());
+        assertNull(unbound.getCurSourceId());
         idle();
         assertEquals(50, unbound.getBacklight());
     }
