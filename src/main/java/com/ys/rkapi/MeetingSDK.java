@@ -69,7 +69,6 @@ public class MeetingSDK implements Meeting, ScreenAdjust {
      * binding is ready.
      */
     private MeetingSDK(Context context) {
-        super();
         mContext = context;
         connectService(context);
     }
@@ -596,12 +595,12 @@ public class MeetingSDK implements Meeting, ScreenAdjust {
         return mHdmiManager.hasSourceSignal(id);
     }
 
-    public void changeToSource(TvView mTvView, String id) {
+    public void changeToSource(TvView tvView, String id) {
         // A null or empty id does nothing. The TvView is not tuned and the source is not switched.
         if (TextUtils.isEmpty(id)) return;
         // The view is tuned first with an empty Uri, then the HdmiManager is asked to switch to
         // the same id.
-        mTvView.tune(id, Uri.parse(""));
+        tvView.tune(id, Uri.parse(""));
         changeToSource(id);
     }
 
@@ -609,8 +608,8 @@ public class MeetingSDK implements Meeting, ScreenAdjust {
         if (mIMeeting != null) mHdmiManager.changeToSource(id);
     }
 
-    public void setHdmiCallback(HdmiCallback back) {
-        if (mIMeeting != null) mHdmiManager.setHdmiCallback(back);
+    public void setHdmiCallback(HdmiCallback callback) {
+        if (mIMeeting != null) mHdmiManager.setHdmiCallback(callback);
     }
 
 }

@@ -187,9 +187,9 @@ public class HdmiManager {
 
     /**
      * 添加监听hdmi插拔状态的回调
-     * @param back 回调对象
+     * @param callback 回调对象
      */
-    public void setHdmiCallback(HdmiCallback back){
+    public void setHdmiCallback(HdmiCallback callback){
         try {
             if (mIHdmi == null){
                 return;
@@ -199,8 +199,8 @@ public class HdmiManager {
             mIHdmi.setIHdmiCallback(new IHdmiCallback.Stub() {
                 @Override
                 public void callback(String sourceId, int result) throws RemoteException {
-                    if (back != null){
-                        back.callback(sourceId,result);
+                    if (callback != null){
+                        callback.callback(sourceId,result);
                     }
                 }
             });
