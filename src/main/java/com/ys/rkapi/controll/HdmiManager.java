@@ -32,19 +32,17 @@ public class HdmiManager {
      * @return 返回输入源名字列表，如果mIHdmi对象为空则此接口无法使用，请检查是否在设备上调用
      */
     public List<String> getAllSourceIdList(){
-        List<String> sourceList = null;
         try {
             // Null here means no service was supplied to the constructor, so callers must
             // null-check the returned list.
             if (mIHdmi == null){
                 return null;
             }
-            sourceList = mIHdmi.getAllSourceIdList();
+            return mIHdmi.getAllSourceIdList();
         } catch (RemoteException e) {
             e.printStackTrace();
             return null;
         }
-        return sourceList;
     }
 
     /**
@@ -52,17 +50,15 @@ public class HdmiManager {
      * @return 返回输入源名字列表，如果mIHdmi对象为空则此接口无法使用，请检查是否在设备上调用
      */
     public List<String> getAvailableSignalSourceList(){
-        List<String> sourceList;
         try {
             if (mIHdmi == null){
                 return null;
             }
-            sourceList = mIHdmi.getAvailableSignalSourceList();
+            return mIHdmi.getAvailableSignalSourceList();
         } catch (RemoteException e) {
             e.printStackTrace();
             return null;
         }
-        return sourceList;
     }
 
     /**
@@ -70,17 +66,15 @@ public class HdmiManager {
      * @return 返回当前输入源名字，如果mIHdmi对象为空则此接口无法使用，请检查是否在设备上调用
      */
     public String getCurSourceId(){
-        String sourceId;
         try {
             if (mIHdmi == null){
                 return null;
             }
-            sourceId = mIHdmi.getCurSourceId();
+            return mIHdmi.getCurSourceId();
         } catch (RemoteException e) {
             e.printStackTrace();
             return null;
         }
-        return sourceId;
     }
 
     /**
@@ -89,18 +83,16 @@ public class HdmiManager {
      * @return true 有信号，false 无信号
      */
     public boolean hasSourceSignal(String sourceId){
-        boolean hasStatus;
         try {
             if (mIHdmi == null){
                 // A false from here cannot be told apart from a source that really has no signal.
                 return false;
             }
-            hasStatus = mIHdmi.hasSourceSignal(sourceId);
+            return mIHdmi.hasSourceSignal(sourceId);
         } catch (RemoteException e) {
             e.printStackTrace();
             return false;
         }
-        return hasStatus;
     }
 
     /**
@@ -139,17 +131,15 @@ public class HdmiManager {
      * @return true 已开启，false 已关闭
      */
     public boolean getAutoSourceSwitch(){
-        boolean status;
         try {
             if (mIHdmi == null){
                 return false;
             }
-            status =  mIHdmi.getAutoSourceSwitch();
+            return mIHdmi.getAutoSourceSwitch();
         } catch (RemoteException e) {
             e.printStackTrace();
             return false;
         }
-        return status;
     }
 
     /**
@@ -157,17 +147,15 @@ public class HdmiManager {
      * @return 返回开关状态
      */
     public boolean isOpsOn(){
-        boolean status;
         try {
             if (mIHdmi == null){
                 return false;
             }
-            status = mIHdmi.isOpsOn();
+            return mIHdmi.isOpsOn();
         } catch (RemoteException e) {
             e.printStackTrace();
             return false;
         }
-        return status;
     }
 
     /**
